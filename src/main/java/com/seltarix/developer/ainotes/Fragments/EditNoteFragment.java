@@ -129,7 +129,7 @@ public class EditNoteFragment extends Fragment {
                     DatePickerFragment datePickerFragment = new DatePickerFragment(new DatePickerHandler() {
                         @Override
                         public void onDateSet(int year, int month, int day) {
-                            editNoteDate.setText(DatePack.fromDateSplit2String(year, month, day));
+                            editNoteDate.setText(DatePack.fromDateSplit2String(year, month + 1, day));
                         }
                     });
                     datePickerFragment.show(getActivity().getSupportFragmentManager(), "Date Picker");

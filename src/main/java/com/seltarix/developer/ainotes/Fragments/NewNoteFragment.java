@@ -135,10 +135,10 @@ public class NewNoteFragment extends Fragment {
                     DatePickerFragment picker = new DatePickerFragment(new DatePickerHandler() {
                         @Override
                         public void onDateSet(int year, int month, int day_of_month) {
-                            // The picker's year, month and day are passed unchanged to DatePack
-                            // for formatting.
+                            // The picker's month is zero-based and DatePack parses it one-based,
+                            // so 1 is added.
                             newNoteDate.setText(
-                                DatePack.fromDateSplit2String(year, month, day_of_month)
+                                DatePack.fromDateSplit2String(year, month + 1, day_of_month)
                             );
                         }
                     });

@@ -95,7 +95,7 @@ public class NotificationFragment extends Fragment {
         // with no empty state.
         if (getArguments() != null) {
             // Insert a greeting notification first when a non-zero pass value was given
-            if (getArguments().getInt(getString(R.string.fragment_detail_note_pass)) != 0) {
+            if (getArguments().getInt(getString(R.string.fragment_notification_pass)) != 0) {
                 addNotification();
             }
             else {

@@ -1,0 +1,116 @@
+package com.seltarix.developer.ainotes;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.seltarix.developer.ainotes.Database.AppDatabases;
+import com.seltarix.developer.ainotes.Database.Entities.NoteEntity;
+import com.seltarix.developer.ainotes.Database.Entities.UserEntity;
+import com.seltarix.developer.ainotes.Libs.DatabaseViewModel;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Shared set-up: a fresh Room database and Firebase tree for each test, and waiting helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetSingletons() throws Exception {
+        AppDatabases db = (AppDatabases) takeInstance(AppDatabases.class);
+        if (db != null) db.close();
+        takeInstance(FirebaseDatabase.class);
+    }
+
+    private static Object takeInstance(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object instance = field.get(null);
+        field.set(null, null);
+        return instance;
+    }
+
+    /** Lets background work (Room, the app's threads, Glide) finish and runs what it posted, with 3 s of app time. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static Fragment shown(FragmentActivity activity, int frame) {
+        return activity.getSupportFragmentManager().findFragmentById(frame);
+    }
+
+    protected DatabaseViewModel model() {
+        return new DatabaseViewModel(app);
+    }
+
+    /** The profile the splash screen would have made. */
+    protected UserEntity profile(String name) {
+        UserEntity user = new UserEntity();
+        user.setId(42L);
+        user.setName(name);
+        user.setBiodata("About me");
+        user.setEmail("");
+        user.setFace("");
+        user.setPassword("");
+        model().setProfile(user);
+        return user;
+    }
+
+    /** Stores a note of the profile, as the new-note screen does, and gives its id. */
+    protected int note(String title, String description, String images, long createdAt) {
+        NoteEntity note = new NoteEntity();
+        note.setUser_id(model().getProfile().getId());
+        note.setTitle(title);
+        note.setDescription(description);
+        note.setDate("05 Mar 2020");
+        note.setImagesUrl(images);
+        note.setCreated_at(createdAt);
+        note.setUpdated_at(createdAt);
+        model().insertNote(note);
+        return (int) queryLong("SELECT MAX(id) FROM notes");
+    }
+
+    protected long queryLong(String sql) {
+        try (Cursor cursor = AppDatabases.getInstance(app).query(sql, null)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
+    protected String queryString(String sql) {
+        try (Cursor cursor = AppDatabases.getInstance(app).query(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+}
