@@ -1,16 +1,20 @@
 package com.seltarix.developer.ainotes;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.seltarix.developer.ainotes.Database.AppDatabases;
@@ -26,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared set-up: a fresh Room database and Firebase tree for each test, and waiting helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,46 @@ public abstract class AppTestCase {
 
     protected static Fragment shown(FragmentActivity activity, int frame) {
         return activity.getSupportFragmentManager().findFragmentById(frame);
+    }
+
+    /** Lays the list out as a screen would and gives its rows. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown in a view and its children, each after a space. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) return " " + ((TextView) view).getText();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    protected static void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The intent the activity started last, checked to open the given fragment. */
+    protected static Intent started(Activity from, Class<? extends Activity> to, int fragmentId) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        assertEquals(fragmentId, intent.getIntExtra(from.getString(R.string.const_fragment), 0));
+        return intent;
     }
 
     protected DatabaseViewModel model() {

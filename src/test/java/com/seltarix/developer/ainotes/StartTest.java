@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 1, started as a phone's launcher starts the app; it prints the screen reached. */
@@ -58,18 +57,8 @@ public class StartTest extends AppTestCase {
                 + "\nTitle: " + screen.getSupportActionBar().getTitle()
                 + "\nFragment: " + fragment.getClass().getSimpleName() + "\nItems:");
         RecyclerView list = fragment.getView().findViewById(R.id.list);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            out.append("\n  -").append(texts(list.getChildAt(i)));
-        }
-        System.out.println(out.append(list == null || list.getChildCount() == 0 ? " (none)" : ""));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return " " + ((TextView) view).getText();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        List<View> rows = list == null ? new ArrayList<View>() : rows(list);
+        for (View row : rows) out.append("\n  -").append(texts(row));
+        System.out.println(out.append(rows.isEmpty() ? " (none)" : ""));
     }
 }
