@@ -137,6 +137,10 @@ public class NotesTest extends AppTestCase {
         ViewPager pager = detail.findViewById(R.id.detail_note_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_note_pager_circler).getVisibility());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.getChildAt(0).performClick();
+        settle();
+        assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("Galery Preview"));
 
         click(screen, R.id.detail_note_edit);
         Intent editing = started(detail, EditorActivity.class, R.string.fragment_id_edit_note);
