@@ -53,17 +53,22 @@ public abstract class AppTestCase {
         return instance;
     }
 
-    /** Lets background work (Room, the app's threads, Glide) finish and runs what it posted, with 3 s of app time. */
+    /**
+     * Lets background work (Room, the app's threads, Glide) finish and runs what it posted, then
+     * the app's delayed updates; twice, for work that those start.
+     */
     protected static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < 20; i++) {
+                try {
+                    Thread.sleep(15);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(getMainLooper()).idle();
             }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
-        shadowOf(getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

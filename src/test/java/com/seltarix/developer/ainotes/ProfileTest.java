@@ -60,6 +60,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     private static void assertCircle(ImageView face) {
+        for (int i = 0; i < 10 && !(face.getDrawable() instanceof BitmapDrawable); i++) settle();
         Bitmap shown = ((BitmapDrawable) face.getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
