@@ -48,14 +48,17 @@ public class FirebaseDatabase {
         return path.isEmpty() ? new String[0] : path.split("/");
     }
 
-    /** The node at path, or null. */
-    synchronized Object read(String path) {
-        Object node = root;
+    /** The node at path below the given node, or null. */
+    static Object at(Object node, String path) {
         for (String key : segments(path)) {
-            if (!(node instanceof Map)) return null;
-            node = ((Map<?, ?>) node).get(key);
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return copy(node);
+        return node;
+    }
+
+    /** A copy of the node at path, or null. */
+    synchronized Object read(String path) {
+        return copy(at(root, path));
     }
 
     void write(String path, Object value) {

@@ -39,7 +39,7 @@ public class Query {
         if (orderBy != null && equalTo != null && value instanceof Map) {
             Map<String, Object> matches = new TreeMap<>(FirebaseDatabase.KEY_ORDER);
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                Object child = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get(orderBy) : null;
+                Object child = FirebaseDatabase.at(entry.getValue(), orderBy);
                 if (child instanceof Number && ((Number) child).doubleValue() == equalTo) {
                     matches.put((String) entry.getKey(), entry.getValue());
                 }

@@ -126,7 +126,7 @@ public abstract class AppTestCase {
     }
 
     /** The profile the splash screen would have made. */
-    protected UserEntity profile(String name) {
+    protected void profile(String name) {
         UserEntity user = new UserEntity();
         user.setId(42L);
         user.setName(name);
@@ -135,7 +135,6 @@ public abstract class AppTestCase {
         user.setFace("");
         user.setPassword("");
         model().setProfile(user);
-        return user;
     }
 
     /** Stores a note of the profile, as the new-note screen does, and gives its id. */

@@ -4,7 +4,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A note; imagesUrl holds the photo URIs joined by ArrayPack. Also read from Firebase, hence the no-argument constructor.
+ * A note; imagesUrl holds the photo URIs joined by ArrayPack. Also read from Firebase, hence the
+ * no-argument constructor.
  */
 @Entity(tableName = "notes")
 public class NoteEntity {
