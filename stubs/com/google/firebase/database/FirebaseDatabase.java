@@ -94,6 +94,15 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && queries.get(i).path.equals(path)) {
+                queries.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
     private synchronized void notifyListeners(String path) {
         for (int i = 0; i < queries.size(); i++) {
             String other = queries.get(i).path;

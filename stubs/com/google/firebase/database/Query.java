@@ -34,6 +34,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener's calls for this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     DataSnapshot snapshot() {
         Object value = database.read(path);
         if (orderBy != null && equalTo != null && value instanceof Map) {

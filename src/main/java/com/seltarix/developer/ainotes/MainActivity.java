@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 break;
 
             case R.string.fragment_id_notification:
-                // This always reads the launching intent, so switching tabs later reuses whatever
-                // notification id came with it, or 0.
+                // This reads the launching intent; the notification screen uses its id up, so
+                // switching tabs later passes 0.
                 int id_pass = getIntent().getIntExtra(getString(R.string.fragment_notification_pass), 0);
                 fragmentBundle.putInt(getString(R.string.fragment_notification_pass), id_pass);
 

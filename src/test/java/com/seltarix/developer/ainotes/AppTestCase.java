@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 import com.seltarix.developer.ainotes.Database.AppDatabases;
 import com.seltarix.developer.ainotes.Database.Entities.NoteEntity;
 import com.seltarix.developer.ainotes.Database.Entities.UserEntity;
@@ -33,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared set-up: a fresh Room database and Firebase tree for each test, and waiting helpers. */
+/** Shared set-up: a fresh Room database, Firebase tree and storage for each test, and waiting helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected final Application app = RuntimeEnvironment.getApplication();
@@ -43,6 +44,7 @@ public abstract class AppTestCase {
         AppDatabases db = (AppDatabases) takeInstance(AppDatabases.class);
         if (db != null) db.close();
         takeInstance(FirebaseDatabase.class);
+        takeInstance(FirebaseStorage.class);
     }
 
     private static Object takeInstance(Class<?> type) throws Exception {

@@ -1,10 +1,12 @@
 package com.seltarix.developer.ainotes;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -27,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,12 +116,52 @@ public class ProfileTest extends AppTestCase {
         assertEquals("Budi", queryString("SELECT name FROM users"));
         assertEquals("Budi", read("users/local-user/name"));
         File stored = new File(Uri.parse((String) read("users/local-user/face")).getPath());
-        assertEquals(new File(storage.getRoot(), "users/face.png"), stored);
+        assertEquals(new File(storage.getRoot(), "users/local-user/face.png"), stored);
         assertTrue(Arrays.equals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(stored.toPath())));
 
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra(app.getString(R.string.const_fragment), R.string.fragment_id_profile));
         assertCircle(main.findViewById(R.id.profile_face));
+    }
+
+    @Test
+    public void profileSaveEndsWithoutAFaceAndStopsOnAnUnreadableOne() {
+        System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
+        profile("Ana");
+        EditorActivity editor = start(EditorActivity.class, editProfile());
+        type(editor.getWindow().getDecorView(), R.id.edit_profile_name, "Budi");
+        click(editor.getWindow().getDecorView(), R.id.edit_profile_save);
+        assertEquals("Success to change user", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals("Budi", read("users/local-user/name"));
+        assertEquals(0, storage.getRoot().list().length);
+
+        editor = start(EditorActivity.class, editProfile());
+        NotesTest.addPhoto(editor, R.id.edit_profile_add_photo, 0, Uri.fromFile(new File(app.getCacheDir(), "gone.png")));
+        click(editor.getWindow().getDecorView(), R.id.edit_profile_save);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Failed to change user", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void faceUploadEndsAfterTheEditorIsLeft() throws Exception {
+        System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
+        profile("Ana");
+        File picked = new File(app.getCacheDir(), "face.png");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        EditorActivity editor = start(EditorActivity.class, editProfile());
+        NotesTest.addPhoto(editor, R.id.edit_profile_add_photo, 0, Uri.fromFile(picked));
+        editor.findViewById(R.id.edit_profile_save).performClick();
+        // Runs the app's posted work up to the upload, which starts with the progress dialog.
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) shadowOf(getMainLooper()).runOneTask();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Fragment form = shown(editor, R.id.editor_frame);
+        editor.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(new File(storage.getRoot(), "users/local-user/face.png"), new File(Uri.parse((String) read("users/local-user/face")).getPath()));
     }
 
     @Test

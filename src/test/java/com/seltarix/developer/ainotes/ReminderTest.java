@@ -13,9 +13,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.seltarix.developer.ainotes.Fragments.NotificationFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -32,7 +36,7 @@ public class ReminderTest extends AppTestCase {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
         // Opened from the tab, the list has nothing yet.
-        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.main_bottom_navigation)
+        main.<BottomNavigationView>findViewById(R.id.main_bottom_navigation)
                 .setSelectedItemId(R.id.bottom_notification);
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty).getVisibility());
@@ -43,13 +47,24 @@ public class ReminderTest extends AppTestCase {
         assertEquals("Hay Friends", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        MainActivity opened = start(MainActivity.class, tap);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        settle();
+        MainActivity opened = controller.get();
         assertEquals("Notification", opened.getSupportActionBar().getTitle());
         assertTrue(shown(opened, R.id.main_frame) instanceof NotificationFragment);
         List<View> rows = rows(opened.<RecyclerView>findViewById(R.id.list));
         assertEquals(1, rows.size());
         assertEquals("Hello, Ana", text(rows.get(0), R.id.notification_title));
         assertEquals(View.GONE, opened.findViewById(R.id.empty).getVisibility());
+
+        // Turning the phone or coming back to the tab adds no second greeting.
+        controller.recreate();
+        settle();
+        BottomNavigationView tabs = controller.get().findViewById(R.id.main_bottom_navigation);
+        tabs.setSelectedItemId(R.id.bottom_home);
+        tabs.setSelectedItemId(R.id.bottom_notification);
+        settle();
+        assertEquals(1, rows(controller.get().<RecyclerView>findViewById(R.id.list)).size());
     }
 
     @Test

@@ -112,10 +112,10 @@ public class NotePublicAdapter extends RecyclerView.Adapter<NotePublicAdapter.Vi
 
     /**
      * The old list is cleared before the reference is replaced, which also empties any list the
-     * caller still holds from before.
+     * caller still holds from before; the same list given again is kept.
      */
     public void setItems(ArrayList<Note> items) {
-        this.items.clear();
+        if (this.items != items) this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +25,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -95,7 +97,8 @@ public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.F
     public ValueEventListener getWithValueEvent(DatabaseReference ref, int position) {
         if (position == GET_PUBLIC_NOTES){
             this.loaderDetailNote.setVisibility(View.VISIBLE);
-            // The listener stays attached, so later changes to the matching note redraw the views.
+            // The listener stays attached while the view lives, so later changes to the matching
+            // note redraw the views.
             ref.child("notes").orderByChild("id").equalTo(this.passDetailNotePublic).addValueEventListener(getPublicNotes);
         }
         // The listener is attached here directly, so nothing is handed back to FirebaseLibs.
@@ -165,8 +168,16 @@ public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.F
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            loaderDetailNote.setVisibility(View.GONE);
+            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the updates that getWithValueEvent asked for; this view no longer shows them.
+        FirebaseDatabase.getInstance().getReference().child("notes").removeEventListener(getPublicNotes);
+    }
 
 }

@@ -154,12 +154,12 @@ public class EditNoteFragment extends Fragment {
             if (selectedNoteId != 0){
                 LiveData<NoteEntity> note = databaseViewModel.getNote(selectedNoteId, profile.getId());
                 if (note != null){
-                    // The LiveData may emit again when the note changes, and each emission appends
-                    // its photos again, so this clear runs only once, before observing.
-                    photos.clear(); // clear array
                     note.observe(getViewLifecycleOwner(), new Observer<NoteEntity>() {
                         @Override
                         public void onChanged(final NoteEntity noteEntity) {
+                            // The LiveData may emit again when the note changes, so each emission
+                            // starts from an empty list.
+                            photos.clear(); // clear array
                             // Photos are stored as one string joined by ";". An empty string
                             // splits to [""], and that single blank entry is skipped.
                             List<String> currentPhotos = Arrays.asList(noteEntity.getImagesUrl().split(";"));
@@ -190,10 +190,10 @@ public class EditNoteFragment extends Fragment {
      */
     private void sanityCheck(NoteEntity current){
         String error = "";
-        if (TextUtils.isEmpty(editNoteTitle.getText().toString())){
+        if (TextUtils.isEmpty(editNoteTitle.getText().toString().trim())){
             // error is still empty at this point, so the doubled concatenation adds nothing extra.
             error += error + " Please set the title";
-        }else if(TextUtils.isEmpty(editNoteDescription.getText().toString())){
+        }else if(TextUtils.isEmpty(editNoteDescription.getText().toString().trim())){
             error += error + " Please set the description";
         }else{
             // The save runs off the main thread because updateNote is called straight from
@@ -292,8 +292,10 @@ public class EditNoteFragment extends Fragment {
                 callCameraMethod.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.seltarix.developer.ainotes.provider", createImageFile()));
                 startActivityForResult(callCameraMethod, CAMERA_REQUEST_CODE);
             }catch (IOException ex){
-                // If the file cannot be created, the camera is not opened and no photo is added.
+                // If the file cannot be created, the camera is not opened, no photo is added and
+                // the error is shown.
                 ex.printStackTrace();
+                Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -83,7 +83,7 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
     private FirebaseAuth     auth;
     private FirebaseStorage  storage;
     /**
-     * Root of the default Storage bucket; face uploads go under users/.
+     * Root of the default Storage bucket; face uploads go under users/<uid>/.
      */
     private StorageReference storageRef;
 
@@ -277,9 +277,10 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
                                 "com.seltarix.developer.ainotes.provider", createImageFile()));
                 startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
             }catch (IOException e) {
-                // If the file can't be created the camera is never launched and cameraFilePath
-                // keeps its previous value.
+                // If the file can't be created the camera is never launched, cameraFilePath keeps
+                // its previous value and the error is shown.
                 e.printStackTrace();
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -322,8 +323,9 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
     }
 
     /**
-     * For UPDATE_USER this writes the whole profile to users/<uid>, then uploads the face file and
-     * overwrites the face field with its download URL; any other code does nothing.
+     * For UPDATE_USER this writes the whole profile to users/<uid>, then uploads the face file, if
+     * one was picked, under users/<uid>/ in Storage and overwrites the face field with its download
+     * URL; any other code does nothing.
      */
     @Override
     public void create(final DatabaseReference db, int from) {
@@ -337,16 +339,27 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
+                                if (!task.isSuccessful()) {
+                                    Toast.makeText(getContext(), "Failed to change user", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(getContext(), "Processing to change user", Toast.LENGTH_LONG).show();
 
-                                // Non-cancelable by outside touch; it is dismissed only on the
-                                // success branch below.
+                                // Without a picked face there is no file to upload.
+                                if (profile.getFace().equalsIgnoreCase("")) {
+                                    Toast.makeText(getContext(), "Success to change user", Toast.LENGTH_LONG).show();
+                                    getActivity().finish();
+                                    return;
+                                }
+
+                                // Non-cancelable by outside touch; it is dismissed when the upload
+                                // ends.
                                 final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
                                         getString(R.string.loading), true);
                                 progressDialog.setCanceledOnTouchOutside(false);
 
                                 Uri file = Uri.parse(profile.getFace());
-                                final StorageReference ref = storageRef.child("users/" + file.getLastPathSegment());
+                                final StorageReference ref = storageRef.child("users/" + auth.getUid() + "/" + file.getLastPathSegment());
                                 UploadTask uploadTask = ref.putFile(file);
 
                                 // Upload the photo, then fetch its download URL
@@ -373,10 +386,18 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
                                             db.child("users").child(auth.getUid()).child("face").setValue(downloadUri.toString());
 
                                             progressDialog.dismiss();
-                                            Toast.makeText(getContext(), "Success to change user", Toast.LENGTH_LONG).show();
-                                            // Closes the hosting activity once the profile and its
-                                            // face URL are stored.
-                                            getActivity().finish();
+                                            // The user may have left the screen while the upload ran.
+                                            if (getActivity() != null) {
+                                                Toast.makeText(getContext(), "Success to change user", Toast.LENGTH_LONG).show();
+                                                // Closes the hosting activity once the profile and
+                                                // its face URL are stored.
+                                                getActivity().finish();
+                                            }
+                                        } else {
+                                            progressDialog.dismiss();
+                                            if (getContext() != null) {
+                                                Toast.makeText(getContext(), "Failed to change user", Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

@@ -80,6 +80,9 @@ public class NewNoteFragment extends Fragment {
     // Properties for photo from camera
     private String cameraFilePath;
 
+    // Set once the note is being saved
+    private boolean saving;
+
     public static NewNoteFragment getInstance() { return new NewNoteFragment(); }
 
     /**
@@ -165,13 +168,14 @@ public class NewNoteFragment extends Fragment {
         // createNewNote runs only when both are filled.
         String validation = "";
 
-        if(TextUtils.isEmpty(newNoteTitle.getText().toString())) {
+        if(TextUtils.isEmpty(newNoteTitle.getText().toString().trim())) {
             validation += (validation + " Please set the title");
-        }else if(TextUtils.isEmpty(newNoteDescription.getText().toString())) {
+        }else if(TextUtils.isEmpty(newNoteDescription.getText().toString().trim())) {
             validation += (validation + " Please set the description");
-        }else {
+        }else if(!saving) {
             // The note is built and inserted on a new thread, so the click returns at once; the
-            // activity is closed later from inside createNewNote.
+            // activity is closed later from inside createNewNote, and further taps save nothing.
+            saving = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -187,7 +191,7 @@ public class NewNoteFragment extends Fragment {
     }
 
     private void createNewNote() {
-        // Stored values are trimmed, while validation above checked the untrimmed text.
+        // Stored values are trimmed, as validation above checked them.
         String title       = newNoteTitle.getText().toString().trim();
         String date        = newNoteDate.getText().toString().trim();
         String description = newNoteDescription.getText().toString().trim();
@@ -292,8 +296,9 @@ public class NewNoteFragment extends Fragment {
                                 "com.seltarix.developer.ainotes" +".provider", createImageFile()));
                 startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
             }catch (IOException e) {
-                // If the file can't be created the camera is never launched.
+                // If the file can't be created the camera is never launched and the error is shown.
                 e.printStackTrace();
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

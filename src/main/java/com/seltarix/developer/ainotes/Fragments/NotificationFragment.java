@@ -97,6 +97,9 @@ public class NotificationFragment extends Fragment {
             // Insert a greeting notification first when a non-zero pass value was given
             if (getArguments().getInt(getString(R.string.fragment_notification_pass)) != 0) {
                 addNotification();
+                // The pass is used up, so a recreated view or a later tab switch only lists.
+                getArguments().putInt(getString(R.string.fragment_notification_pass), 0);
+                requireActivity().getIntent().removeExtra(getString(R.string.fragment_notification_pass));
             }
             else {
                 getDataSet();

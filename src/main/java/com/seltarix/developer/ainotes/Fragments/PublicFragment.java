@@ -29,6 +29,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.sql.Timestamp;
@@ -96,38 +97,41 @@ public class PublicFragment extends Fragment implements FirebaseLibs.FirebaseHan
     }
 
     /**
-     * Stays attached after the first read, so every later change to "notes" rebuilds the whole
+     * Stays attached while the view lives, so every later change to "notes" rebuilds the whole
      * list.
      */
     private ValueEventListener getPublicNotes = new ValueEventListener() {
         @Override
         public void onDataChange(@NonNull DataSnapshot snapshot) {
-            // With zero children nothing changes, so the loader is not hidden and the empty panel
-            // is not shown.
-            if (snapshot.getChildrenCount() > 0) {
-                ArrayList<NoteEntity> listNote = new ArrayList<>();
-                for (DataSnapshot noteSnapshot : snapshot.getChildren())
-                    listNote.add(noteSnapshot.getValue(NoteEntity.class));
+            // With zero children the list is emptied and the empty panel is shown.
+            ArrayList<NoteEntity> listNote = new ArrayList<>();
+            for (DataSnapshot noteSnapshot : snapshot.getChildren())
+                listNote.add(noteSnapshot.getValue(NoteEntity.class));
 
-                if (listNote.size() > 0) {
-                    ArrayList<Note> dataSet = getDataSet(listNote);
+            ArrayList<Note> dataSet = getDataSet(listNote);
 
-                    adapter.setItems(dataSet);
-                    loaderNewNotes.setVisibility(View.GONE);
+            adapter.setItems(dataSet);
+            loaderNewNotes.setVisibility(View.GONE);
 
-                    // Inside the size > 0 branch this is always false, so the empty panel is only
-                    // ever hidden here.
-                    if (listNote.size() == 0)
-                        empty.setVisibility(View.VISIBLE);
-                    else
-                        empty.setVisibility(View.GONE);
-                }
-            }
+            if (listNote.size() == 0)
+                empty.setVisibility(View.VISIBLE);
+            else
+                empty.setVisibility(View.GONE);
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) { }
+        public void onCancelled(@NonNull DatabaseError error) {
+            loaderNewNotes.setVisibility(View.GONE);
+            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+        }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the updates that getWithValueEvent asked for; this view no longer shows them.
+        FirebaseDatabase.getInstance().getReference().child("notes").removeEventListener(getPublicNotes);
+    }
 
     private ArrayList<Note> getDataSet(ArrayList<NoteEntity> notes) {
         ArrayList<Note> dataSet = new ArrayList<>();
