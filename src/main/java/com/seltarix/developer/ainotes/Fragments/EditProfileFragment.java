@@ -199,10 +199,10 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
         if(getContext() != null) {
             ConnectivityManager cm = (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // A network type the device lacks has no NetworkInfo
-            NetworkInfo mobile = cm.getNetworkInfo(0);
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Each of the two network types is counted only when its state is CONNECTED;
             // CONNECTING does not count.
-            NetworkInfo wifi = cm.getNetworkInfo(1);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                     (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                 isConnected = true;
