@@ -75,10 +75,10 @@ public class NotificationFragment extends Fragment {
         profile = databaseViewModel.getProfile();
 
         // Binding Component
-        empty = (LinearLayout) view.findViewById(R.id.empty);
+        empty = view.findViewById(R.id.empty);
         empty.setVisibility(View.GONE);
-        loaderNewNotes = (ProgressBar) view.findViewById(R.id.loader_new_notes);
-        list = (RecyclerView) view.findViewById(R.id.list);
+        loaderNewNotes = view.findViewById(R.id.loader_new_notes);
+        list = view.findViewById(R.id.list);
 
         // Recycler View Setup
         list.setHasFixedSize(false);

@@ -52,10 +52,10 @@ public class ProfileFragment extends Fragment {
         profile = databaseViewModel.getProfile();
 
         // Binding Component
-        profileFace = (ImageView) view.findViewById(R.id.profile_face);
-        profileButton = (ImageView) view.findViewById(R.id.profile_button);
-        profileName = (TextView) view.findViewById(R.id.profile_name);
-        profileDescription = (TextView) view.findViewById(R.id.profile_description);
+        profileFace = view.findViewById(R.id.profile_face);
+        profileButton = view.findViewById(R.id.profile_button);
+        profileName = view.findViewById(R.id.profile_name);
+        profileDescription = view.findViewById(R.id.profile_description);
 
         // Handling
         setUpProfile();

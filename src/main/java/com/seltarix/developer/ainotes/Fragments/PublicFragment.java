@@ -63,14 +63,14 @@ public class PublicFragment extends Fragment implements FirebaseLibs.FirebaseHan
                              @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pages_public, container, false);
 
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         // Fixed size is safe only while item changes don't resize the RecyclerView itself.
         list.setHasFixedSize(true);
-        loaderNewNotes = (ProgressBar) view.findViewById(R.id.loader_new_notes);
+        loaderNewNotes = view.findViewById(R.id.loader_new_notes);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Binding Component
-        empty = (LinearLayout) view.findViewById(R.id.empty);
+        empty = view.findViewById(R.id.empty);
         empty.setVisibility(View.GONE);
 
         adapter = new NotePublicAdapter(new ArrayList<>(), new NotesHandler() {
