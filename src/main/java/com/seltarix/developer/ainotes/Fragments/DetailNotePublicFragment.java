@@ -39,7 +39,7 @@ import me.relex.circleindicator.CircleIndicator;
  */
 public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.FirebaseHandlerDB {
     /**
-     * Position code passed to FirebaseLibs and checked again in getWithValueEvent to pick which
+     * Request flag passed to FirebaseLibs and checked again in getWithValueEvent to pick which
      * query to run.
      */
     private final int GET_PUBLIC_NOTES = 0;
@@ -81,7 +81,7 @@ public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.F
             this.passDetailNotePublic = getArguments().getInt(getString(R.string.fragment_detail_note_pass_public));
             // read publik notes
             if (this.passDetailNotePublic != 0){
-                // FirebaseLibs calls back into getWithValueEvent with this position, which starts
+                // FirebaseLibs calls back into getWithValueEvent with this flag, which starts
                 // the query.
                 firebaseLibs.valueEvent(GET_PUBLIC_NOTES);
             }
@@ -90,12 +90,12 @@ public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.F
     }
 
     @Override
-    public void create(DatabaseReference ref, int position) {
+    public void create(DatabaseReference ref, int flag) {
     }
 
     @Override
-    public ValueEventListener getWithValueEvent(DatabaseReference ref, int position) {
-        if (position == GET_PUBLIC_NOTES){
+    public ValueEventListener getWithValueEvent(DatabaseReference ref, int flag) {
+        if (flag == GET_PUBLIC_NOTES){
             this.loaderDetailNote.setVisibility(View.VISIBLE);
             // The listener stays attached while the view lives, so later changes to the matching
             // note redraw the views.
@@ -106,7 +106,7 @@ public class DetailNotePublicFragment extends Fragment implements FirebaseLibs.F
     }
 
     @Override
-    public ChildEventListener getWithChildEvent(DatabaseReference ref, int position) {
+    public ChildEventListener getWithChildEvent(DatabaseReference ref, int flag) {
         return null;
     }
 

@@ -328,8 +328,8 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
      * URL; any other code does nothing.
      */
     @Override
-    public void create(final DatabaseReference db, int from) {
-        switch (from) {
+    public void create(final DatabaseReference db, int flag) {
+        switch (flag) {
             case UPDATE_USER:
                 // With no signed-in user nothing is written.
                 if(auth.getUid() != null) {
@@ -411,13 +411,13 @@ public class EditProfileFragment extends Fragment implements FirebaseLibs.Fireba
     }
 
     @Override
-    public ChildEventListener getWithChildEvent(final DatabaseReference db, int from) {
+    public ChildEventListener getWithChildEvent(final DatabaseReference db, int flag) {
         // Returns null because this screen never reads data through FirebaseLibs.
         return null;
     }
 
     @Override
-    public ValueEventListener getWithValueEvent(DatabaseReference db, int from) {
+    public ValueEventListener getWithValueEvent(DatabaseReference db, int flag) {
         return null;
     }
 }

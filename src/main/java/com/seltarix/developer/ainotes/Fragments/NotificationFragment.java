@@ -85,7 +85,7 @@ public class NotificationFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NotificationAdapter(new ArrayList<>(), new NotificationsHandler() {
             @Override
-            public void onItemClick(Notification data, int flag) {
+            public void onItemClick(Notification data, int position) {
 
             }
         });

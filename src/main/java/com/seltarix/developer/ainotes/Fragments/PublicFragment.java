@@ -75,7 +75,7 @@ public class PublicFragment extends Fragment implements FirebaseLibs.FirebaseHan
 
         adapter = new NotePublicAdapter(new ArrayList<>(), new NotesHandler() {
             @Override
-            public void onItemClick(Note data, int flag) {
+            public void onItemClick(Note data, int position) {
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra(getString(R.string.const_toolbar), data.getTitle());
                 intent.putExtra(getString(R.string.const_fragment), R.string.fragment_id_detail_note_public);

@@ -18,19 +18,19 @@ public class FirebaseLibs {
         this.database = FirebaseDatabase.getInstance().getReference();
     }
 
-    public void valueEvent(int position) {
-        handler.getWithValueEvent(database, position);
+    public void valueEvent(int flag) {
+        handler.getWithValueEvent(database, flag);
     }
 
-    public void create(int position) {
-        handler.create(database, position);
+    public void create(int flag) {
+        handler.create(database, flag);
     }
 
     public interface FirebaseHandlerDB {
-        void create(DatabaseReference ref, int position);
+        void create(DatabaseReference ref, int flag);
 
-        ValueEventListener getWithValueEvent(DatabaseReference ref, int position);
+        ValueEventListener getWithValueEvent(DatabaseReference ref, int flag);
 
-        ChildEventListener getWithChildEvent(DatabaseReference ref, int position);
+        ChildEventListener getWithChildEvent(DatabaseReference ref, int flag);
     }
 }
