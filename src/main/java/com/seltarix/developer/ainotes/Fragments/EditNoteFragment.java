@@ -286,11 +286,11 @@ public class EditNoteFragment extends Fragment {
     private void captureFromCamera(){
         if (getContext() != null){
             try{
-                Intent callCameraMethod = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes through a FileProvider URI under this authority, which has to
                 // match the provider declared for the app.
-                callCameraMethod.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.seltarix.developer.ainotes.provider", createImageFile()));
-                startActivityForResult(callCameraMethod, CAMERA_REQUEST_CODE);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.seltarix.developer.ainotes.provider", createImageFile()));
+                startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
             }catch (IOException ex){
                 // If the file cannot be created, the camera is not opened, no photo is added and
                 // the error is shown.
