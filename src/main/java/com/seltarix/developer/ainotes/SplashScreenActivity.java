@@ -71,9 +71,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             // current epoch milliseconds.
             if (countProfile == 0){
                 UserEntity user = new UserEntity();
-                user.setId(new Timestamp(System.currentTimeMillis()).getTime());
-                user.setCreated_at(new Timestamp(System.currentTimeMillis()).getTime());
-                user.setUpdated_at(new Timestamp(System.currentTimeMillis()).getTime());
+                user.setId(System.currentTimeMillis());
+                user.setCreated_at(System.currentTimeMillis());
+                user.setUpdated_at(System.currentTimeMillis());
                 // The name uses Timestamp's text form, e.g. "User 2000-01-01 12:00:00.0".
                 user.setName("User "+new Timestamp(System.currentTimeMillis()));
                 user.setBiodata(getString(R.string.dummy_profile_description));

@@ -99,8 +99,7 @@ public class EditNoteFragment extends Fragment {
         // get instance database view model
         databaseViewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
         // get time stamp to string
-        final String dateTimeStamp = DatePack.fromTimeStamp2String(new Timestamp(System.currentTimeMillis()));
-        editNoteDate.setText(dateTimeStamp);
+        editNoteDate.setText(DatePack.fromTimeStamp2String(new Timestamp(System.currentTimeMillis())));
         photos = new ArrayList<>();
         editNotePhotos.setHasFixedSize(true);
         editNotePhotos.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -220,8 +219,6 @@ public class EditNoteFragment extends Fragment {
         final String date = editNoteDate.getText().toString().trim();
         final String description = editNoteDescription.getText().toString().trim();
         final Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-        // This is the same list the adapter shows, not a snapshot.
-        final ArrayList<String> photos = this.photos;
         // set entity values
         current.setTitle(title);
         current.setDescription(description);
@@ -307,8 +304,7 @@ public class EditNoteFragment extends Fragment {
             switch (requestCode){
                 case GALLERY_REQUEST_CODE:
                     // The picked item's content URI is stored as a string.
-                    String galleryPath = data.getDataString();
-                    photos.add(galleryPath);
+                    photos.add(data.getDataString());
                     adapter.notifyDataSetChanged();
                     break;
                 case CAMERA_REQUEST_CODE:

@@ -201,8 +201,6 @@ public class NewNoteFragment extends Fragment {
         Timestamp updated_at   = new Timestamp(System.currentTimeMillis());
         // The profile must be non-null because its id becomes the note's owner.
         UserEntity user        = databaseViewModel.getProfile();
-        // A reference to the shared list, not a copy; it is packed into a single string below.
-        ArrayList<String> images = photos;
 
         NoteEntity note = new NoteEntity();
         note.setUser_id(user.getId());
@@ -213,7 +211,7 @@ public class NewNoteFragment extends Fragment {
         note.setTitle(title);
 
         // Change the photo location to string
-        note.setImagesUrl(ArrayPack.convertListToString(images));
+        note.setImagesUrl(ArrayPack.convertListToString(photos));
         // Insertion runs on this worker thread; the only feedback is the activity finishing
         // afterwards.
         databaseViewModel.insertNote(note);

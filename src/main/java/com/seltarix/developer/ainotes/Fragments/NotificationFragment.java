@@ -123,8 +123,8 @@ public class NotificationFragment extends Fragment {
                 message,
                 profile.getId(),
                 profile.getId(),
-                new Timestamp(System.currentTimeMillis()).getTime(),
-                new Timestamp(System.currentTimeMillis()).getTime()
+                System.currentTimeMillis(),
+                System.currentTimeMillis()
         );
 
         databaseViewModel.insertNotification(notificationEntity);

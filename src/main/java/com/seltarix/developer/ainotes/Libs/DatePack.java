@@ -27,8 +27,7 @@ public class DatePack {
             date = new Date(formatter.parse(year + "-" + month + "-" + day).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
-            Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-            date = new Date(timestamp.getTime());
+            date = new Date(System.currentTimeMillis());
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
