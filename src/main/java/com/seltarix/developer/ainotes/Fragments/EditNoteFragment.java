@@ -144,7 +144,6 @@ public class EditNoteFragment extends Fragment {
             }
         });
 
-        //// implement notes
         if (getArguments() != null){
             UserEntity profile = databaseViewModel.getProfile();
             int selectedNoteId = getArguments().getInt(getString(R.string.fragment_edit_note_pass));

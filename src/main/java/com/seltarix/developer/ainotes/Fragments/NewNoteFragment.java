@@ -287,11 +287,10 @@ public class NewNoteFragment extends Fragment {
         if(getContext() != null) {
             try {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The authority, built by concatenating the two strings, must match a FileProvider
-                // declared for the app.
+                // The authority must match a FileProvider declared for the app.
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(getContext(),
-                                "com.seltarix.developer.ainotes" +".provider", createImageFile()));
+                                "com.seltarix.developer.ainotes.provider", createImageFile()));
                 startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
             }catch (IOException e) {
                 // If the file can't be created the camera is never launched and the error is shown.
