@@ -27,7 +27,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         final DatabaseViewModel databaseViewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
 
         // thread for displaying the SplashScreen
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -49,7 +49,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 
     /**
